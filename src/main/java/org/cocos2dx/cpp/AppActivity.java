@@ -59,7 +59,9 @@ import com.zxinsight.mlink.MLinkCallback;
 import com.zxinsight.mlink.MLinkIntentBuilder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -79,6 +81,9 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	public LocationClient mLocationClient = null;
 
 	private NotiftLocationListener mListener;
+	private BatteryReceiver mBatteryReceiver;
+	private LocationBroadcastReceiver mLocationReceiver;
+	private LocationListener mDoLocationListener;
 
 	private String appkey = "";
 	private String appsecret = "";
@@ -114,8 +119,8 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);// 设置不锁屏
 		IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		BatteryReceiver receiver = new BatteryReceiver();
-		this.registerReceiver(receiver, ifilter);
+		mBatteryReceiver = new BatteryReceiver();
+		this.registerReceiver(mBatteryReceiver, ifilter);
 
 		// The battery receiver is registered before this call. ACTION_BATTERY_CHANGED is sticky,
 		// so the last battery broadcast arrives right away and level and scale are filled in
@@ -220,7 +225,8 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
         filter.addAction("locationAction");
         // The receiver is registered before the service starts, so the service's first
         // locationAction broadcast cannot be missed.
-        registerReceiver(new LocationBroadcastReceiver(), filter); 
+        mLocationReceiver = new LocationBroadcastReceiver();
+        registerReceiver(mLocationReceiver, filter); 
 		 
         Log.v("XiYouTag", "GetPlayerLocationInfo:");
 		// 启动后台定位服务
@@ -751,8 +757,16 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	public void onDestroy() {
 		com.yunva.im.sdk.lib.YvLoginInit.release();
 		super.onDestroy();
+		unregisterReceiver(mBatteryReceiver);
+		// The location receiver is null once it has removed itself on its first broadcast.
+		if (mLocationReceiver != null) {
+			unregisterReceiver(mLocationReceiver);
+		}
 		if (locationManager != null) {
 			locationManager.removeUpdates(locationListener);
+			if (mDoLocationListener != null) {
+				locationManager.removeUpdates(mDoLocationListener);
+			}
 		}
 		// onStop already stops and nulls the client. This block only runs when onStop has not run
 		// first.
@@ -764,7 +778,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	}
 
 	public void onStop() {
-		// Nulling the field ends Baidu updates here, and onDestroy then skips its own stop.
+		// Nulling the field ends Baidu updates until onResume, and onDestroy then skips its own stop.
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 			mLocationClient.unRegisterLocationListener(mListener);
@@ -785,12 +799,13 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		Session.onResume(this);
 		MLink.getInstance(this).deferredRouter();
 
-		// This runs on every resume, so the current intent's link data is routed again each time
-		// the activity comes back.
+		// The link data is dropped once routed, so a later resume does not route the same link
+		// again.
 		if (getIntent().getData() != null) {
 			Log.v("HaHaQiPai", "getIntent().getData()!=null");
 			// 由短链唤起时交给 MLink 按注册的路由key处理
 			MLink.getInstance(this).router(this, getIntent().getData());
+			getIntent().setData(null);
 		} else {
 			MLink.getInstance(this).checkYYB();
 			gotoHome();
@@ -798,6 +813,13 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		}
 		super.onResume();
 		TelPhone.listen(MyPhoneListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		// Baidu updates stopped in onStop start again here.
+		if (mLocationClient == null) {
+			mLocationClient = new LocationClient(this);
+			setLocationOption();
+			mLocationClient.registerLocationListener(mListener);
+			mLocationClient.start();
+		}
 	}
 
 	public void ClickCopyText(String msg) {
@@ -817,7 +839,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		// This local LocationManager shadows the field, and the listeners created below are
-		// separate from the field locationListener.
+		// separate from the field locationListener. onDestroy removes them as mDoLocationListener.
 		boolean networkProvider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		if (networkProvider) {
 			Log.v("XiYouTag", "LocationManager.NETWORK_PROVIDER");
@@ -854,6 +876,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 			};
 			// 1000 ms with a 0 metre minimum distance, so every reported fix is delivered.
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+			mDoLocationListener = locationListener;
 			Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (location != null) {
 				latitude = location.getLatitude();
@@ -909,6 +932,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 				// Asks for GPS updates and then reads the last fix again, in case one became
 				// available after the first check.
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, locationListener);
+				mDoLocationListener = locationListener;
 				location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 				if (location != null) {
 					latitude = location.getLatitude();
@@ -938,11 +962,11 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	}
 	
 	/**
-	 * Uses six decimals and no forced integer digit: 31.2304 becomes "31.230400", and 0 becomes
-	 * ".000000". Before any fix the result is ".000000,.000000".
+	 * Uses six decimals, a point in any locale, and no forced integer digit: 31.2304 becomes
+	 * "31.230400", and 0 becomes ".000000". Before any fix the result is ".000000,.000000".
 	 */
 	public String GetPlayerLocationInfo() {
-		DecimalFormat df = new DecimalFormat("#.000000");
+		DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
 		
 		String strLogData = "";
 		String slatitude = df.format(this.latitude);
@@ -1018,6 +1042,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	    			nGetLocationResult = 1;// 用户可以通过该标识判断是否获取到了定位数据
 	                Log.v("XiYouTag GetPlayerLocationInfo", "LocationBroadcastReceiver");
 	                unregisterReceiver(this);
+	                mLocationReceiver = null;
 	                return;
 	            }
 	        }

@@ -27,10 +27,12 @@ public class DeepLinkTest {
 	}
 
 	@Test
-	public void roomLinkAtLaunchThenCleared() {
-		AppActivity activity = Robolectric.buildActivity(AppActivity.class, link("openGameJoinDesk?action=2&mode=1&id=123456")).setup().get();
+	public void roomLinkAtLaunchThenClearedStaysClearedAfterResume() {
+		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, link("openGameJoinDesk?action=2&mode=1&id=123456")).setup();
+		AppActivity activity = controller.get();
 		assertRoom(activity, 1, 2, 1, 123456);
 		activity.ClearEnterData();
+		controller.pause().stop().restart().resume();
 		assertRoom(activity, 0, 0, 0, 0);
 	}
 
