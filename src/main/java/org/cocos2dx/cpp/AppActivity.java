@@ -249,7 +249,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 
 	LocationListener locationListener = new LocationListener() {
 		@Override
-		public void onStatusChanged(String provider, int status, Bundle arg2) {
+		public void onStatusChanged(String provider, int status, Bundle extras) {
 			Log.v("XiYouTag", "check process 1111");
 		}
 
@@ -281,8 +281,8 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	private void register(Context context) {
 		MLink.getInstance(context).registerDefault(new MLinkCallback() {
 			@Override
-			public void execute(Map paramMap, Uri paramUri, Context paramContext) {
-				MLinkIntentBuilder.buildIntent(paramMap, paramContext, AppActivity.class);
+			public void execute(Map map, Uri uri, Context context) {
+				MLinkIntentBuilder.buildIntent(map, context, AppActivity.class);
 			}
 		});
 		// The flag is set to 1 before any parsing. A missing or non-numeric action, mode or id
@@ -342,12 +342,12 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		// 是否触发按键为back键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 弹出对话框
-			AlertDialog isExit = new AlertDialog.Builder(this).create();
-			isExit.setMessage("确定退出游戏?^-^");
+			AlertDialog exitDialog = new AlertDialog.Builder(this).create();
+			exitDialog.setMessage("确定退出游戏?^-^");
 			// The first button arrives as BUTTON1 and the second as BUTTON2 in the listener below.
-			isExit.setButton("残忍退出", listener);// 确定按钮
-			isExit.setButton2("取消继续", listener);// 取消按钮
-			isExit.show();// 显示对话框
+			exitDialog.setButton("残忍退出", listener);// 确定按钮
+			exitDialog.setButton2("取消继续", listener);// 取消按钮
+			exitDialog.show();// 显示对话框
 		}
 		return false;
 
@@ -438,19 +438,19 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	 * Returns null for an empty or null name, for an unknown package, or when no package info
 	 * comes back. Flag 64 asks the package manager to fill in the signatures.
 	 */
-	private Signature[] getRawSignature(Context paramContext, String paramString) {
-		if ((paramString == null) || (paramString.length() == 0))
+	private Signature[] getRawSignature(Context context, String packageName) {
+		if ((packageName == null) || (packageName.length() == 0))
 			return null;
-		PackageManager localPackageManager = paramContext.getPackageManager();
-		PackageInfo localPackageInfo;
+		PackageManager packageManager = context.getPackageManager();
+		PackageInfo packageInfo;
 		try {
-			localPackageInfo = localPackageManager.getPackageInfo(paramString, 64);
-			if (localPackageInfo == null)
+			packageInfo = packageManager.getPackageInfo(packageName, 64);
+			if (packageInfo == null)
 				return null;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
-		return localPackageInfo.signatures;
+		return packageInfo.signatures;
 	}
 
 	/**
@@ -460,34 +460,34 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	public String GetAppSignInfo() {
 		String pkName = getPackageName();
 		String str = null;
-		Signature[] arrayOfSignature = getRawSignature(this, pkName);
-		if ((arrayOfSignature == null) || (arrayOfSignature.length == 0))
+		Signature[] signatures = getRawSignature(this, pkName);
+		if ((signatures == null) || (signatures.length == 0))
 			return str;
 
-		int len = arrayOfSignature.length;
+		int len = signatures.length;
 
-		StringBuilder localStringBuilder = new StringBuilder("");
+		StringBuilder builder = new StringBuilder("");
 
 		for (int j = 0; j < len; j++) {
-			localStringBuilder.append(MD5.getMessageDigest(arrayOfSignature[j].toByteArray()));
+			builder.append(MD5.getMessageDigest(signatures[j].toByteArray()));
 		}
-		str = localStringBuilder.toString();
+		str = builder.toString();
 
 		return str;
 	}
 
-	public void SendShareMessage(String Title, String content, String imageName, String filelName, String strUrl, int nType) {
+	public void SendShareMessage(String Title, String content, String imageName, String fileName, String strUrl, int nType) {
 		Constants.ShowMsgActivity.nActionType = 2;
 		Constants.ShowMsgActivity.nShareResult = 0;
 		Log.v("WXDoShareAction", "WXDoShareActio start 111n");
 		try {
 
 			// 初始化一个WXWebpageObject，填写url
-			WXWebpageObject webppage = new WXWebpageObject();
-			webppage.webpageUrl = strUrl;
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = strUrl;
 
 			// 用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
-			WXMediaMessage msg = new WXMediaMessage(webppage);
+			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = Title;
 			msg.description = content;
 
@@ -513,16 +513,16 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		}
 	}
 
-	public void SendShowMessage(String Title, String content, String imageName, String filelName, String strUrl, int nType) {
+	public void SendShowMessage(String Title, String content, String imageName, String fileName, String strUrl, int nType) {
 		Constants.ShowMsgActivity.nActionType = 2;
 		Constants.ShowMsgActivity.nShareResult = 0;
 		Log.v("WXDoShareAction", "WXDoShareActio start 111n");
 		try {
 
-			String libFile = getFilesDir() + "/" + "ShareImage.png";
+			String imageFile = getFilesDir() + "/" + "ShareImage.png";
 			// A missing or unreadable file makes decodeFile return null. The bitmap calls below
 			// then throw, and the catch drops the share without sending.
-			Bitmap bitmap = BitmapFactory.decodeFile(libFile);
+			Bitmap bitmap = BitmapFactory.decodeFile(imageFile);
 			WXImageObject imgObj = new WXImageObject(bitmap);
 
 			WXMediaMessage msg = new WXMediaMessage();
@@ -548,16 +548,16 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		}
 	}
 
-	public void SendImageMessage(String Title, String content, String imageName, String filelName, String strUrl, int nType) {
+	public void SendImageMessage(String Title, String content, String imageName, String fileName, String strUrl, int nType) {
 		Constants.ShowMsgActivity.nActionType = 2;
 		Constants.ShowMsgActivity.nShareResult = 0;
 		Log.v("WXDoShareAction", "WXDoShareActio start 111n");
 		try {
 
-			// filelName is resolved under files/data/ShareImage, so "a.png" reads
+			// fileName is resolved under files/data/ShareImage, so "a.png" reads
 			// <filesDir>/data/ShareImage/a.png.
-			String libFile = getFilesDir() + "/" + "data/ShareImage/" + filelName;
-			Bitmap bitmap = BitmapFactory.decodeFile(libFile);
+			String imageFile = getFilesDir() + "/" + "data/ShareImage/" + fileName;
+			Bitmap bitmap = BitmapFactory.decodeFile(imageFile);
 			WXImageObject imgObj = new WXImageObject(bitmap);
 
 			WXMediaMessage msg = new WXMediaMessage();
@@ -827,10 +827,10 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	}
 
 	private String judgeProvider(LocationManager locationManager) {
-		List<String> prodiverlist = locationManager.getProviders(true);
+		List<String> providerList = locationManager.getProviders(true);
 
-		return prodiverlist.contains(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER
-				: prodiverlist.contains(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : null;
+		return providerList.contains(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER
+				: providerList.contains(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : null;
 	}
 
 	public void DoLocation() {
@@ -1023,7 +1023,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		}
 
 		@Override
-		public void onConnectHotSpotMessage(String arg0, int arg1) {
+		public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
 
 		}
 
