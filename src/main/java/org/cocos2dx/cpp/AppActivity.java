@@ -436,7 +436,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 
 	/**
 	 * Returns null for an empty or null name, for an unknown package, or when no package info
-	 * comes back. Flag 64 asks the package manager to fill in the signatures.
+	 * comes back. GET_SIGNATURES asks the package manager to fill in the signatures.
 	 */
 	private Signature[] getRawSignature(Context context, String packageName) {
 		if ((packageName == null) || (packageName.length() == 0))
@@ -444,7 +444,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		PackageManager packageManager = context.getPackageManager();
 		PackageInfo packageInfo;
 		try {
-			packageInfo = packageManager.getPackageInfo(packageName, 64);
+			packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 			if (packageInfo == null)
 				return null;
 		} catch (PackageManager.NameNotFoundException e) {
