@@ -291,26 +291,23 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 			@Override
 			public void execute(Map map, Uri uri, Context context) {
 				nEnterRoomFromWeiXin=1;
-				String str_action = "action";
 				// Route parameters are cast to String. parseInt on a null value throws
 				// NumberFormatException, which is caught below.
-				String action = (String) map.get(str_action);
+				String action = (String) map.get("action");
 				try {
 					nEnterGameAction = Integer.parseInt(action);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				
-				String str_mode = "mode";
-				String mode = (String) map.get(str_mode);
+				String mode = (String) map.get("mode");
 				try {
 					nEnterGameMode = Integer.parseInt(mode);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}				
 
-				String str_id = "id";
-				String id = (String) map.get(str_id);
+				String id = (String) map.get("id");
 				try {
 					nEnterGameID = Integer.parseInt(id);
 				} catch (NumberFormatException e) {
@@ -459,21 +456,16 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	 */
 	public String GetAppSignInfo() {
 		String pkName = getPackageName();
-		String str = null;
 		Signature[] signatures = getRawSignature(this, pkName);
 		if ((signatures == null) || (signatures.length == 0))
-			return str;
-
-		int len = signatures.length;
+			return null;
 
 		StringBuilder builder = new StringBuilder("");
 
-		for (int j = 0; j < len; j++) {
+		for (int j = 0; j < signatures.length; j++) {
 			builder.append(MD5.getMessageDigest(signatures[j].toByteArray()));
 		}
-		str = builder.toString();
-
-		return str;
+		return builder.toString();
 	}
 
 	public void SendShareMessage(String Title, String content, String imageName, String fileName, String strUrl, int nType) {
@@ -631,22 +623,17 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	}
 
 	public int GetWifiStrengthValue() {
-		int StrengthValue;
-
 		WifiManager wifi_service = (WifiManager) AppActivity.this.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifi_service.getConnectionInfo();
 
 		 // With 5 levels the result runs from 0 to 4. A Wi-Fi value therefore never reaches the 5
 		 // that the mobile scale can report.
-		 StrengthValue = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5); 
-
-		return StrengthValue;
+		return WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);
 
 	}
 
 	// 判断网络状态的方法。
 	public void getNetWorkType(Context context) {
-		int nNetWorkStrenth=0;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
 		// When there is no connection only the type drops to 0, and the strength keeps its last
@@ -655,8 +642,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 			String netname = activeNetInfo.getTypeName();
 			if (netname.equalsIgnoreCase("WIFI")) {
 				nNetWorkType = 1;
-				nNetWorkStrenth =GetWifiStrengthValue();
-				nNetWorkStrengthValue=nNetWorkStrenth;
+				nNetWorkStrengthValue=GetWifiStrengthValue();
 			} else if (netname.equalsIgnoreCase("MOBILE")) {
 				nNetWorkType = 2;
 				// This copies whatever the phone listener last computed. The listener is detached
@@ -746,8 +732,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	
 	public void OpenUrl(String Url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(Url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(Url));
         sAppActivity.startActivity(intent);
 }
 
@@ -835,8 +820,7 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 
 	public void DoLocation() {
 		Log.v("XiYouTag", "DoLocation()");
-		LocationManager locationManager = null;
-		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		// This local LocationManager shadows the field, and the listeners created below are
 		// separate from the field locationListener. onDestroy removes them as mDoLocationListener.
@@ -969,13 +953,10 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 		DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
 		
 		String strLogData = "";
-		String slatitude = df.format(this.latitude);
-	
-		strLogData+=slatitude;
+		strLogData+=df.format(this.latitude);
 		strLogData+=",";
 		
-		String slongitude = df.format(this.longitude);
-		strLogData+=slongitude;
+		strLogData+=df.format(this.longitude);
 			
 		Log.v("XiYouTag GetPlayerLocationInfo", "GetPlayerLocationInfo:" + strLogData);
 		return strLogData;
@@ -1035,7 +1016,6 @@ public class AppActivity extends Cocos2dxActivity implements IWXAPIEventHandler 
 	            // The receiver removes itself after the first locationAction. Later broadcasts do
 	            // not refresh the fields here.
 	            if (intent.getAction().equals("locationAction")) {
-	                String coor = intent.getStringExtra("location");
 	                // 位置取自 Common 中保存的定位结果
 	                latitude=Common.latitude;
 	    			longitude=Common.longitude;

@@ -65,15 +65,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if(Constants.ShowMsgActivity.nActionType == 1){
 			
 			Log.i("HaHaQiPai", "OnRespp...111.");
-			String code = "";
 			// Login succeeds only when errCode is ERR_OK and the response is a SendAuth.Resp.
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp) {
 				Log.i("HaHaQiPai", "OnRespp...222.");
 				SendAuth.Resp sendResp = (SendAuth.Resp) resp;
-				code = sendResp.code;
 				
 				Constants.ShowMsgActivity.nLoginResult = 1;
-				Constants.ShowMsgActivity.strLoginResCode = code;
+				Constants.ShowMsgActivity.strLoginResCode = sendResp.code;
 				Log.v("HaHaQiPai", "code received");
 			}
 		}else if(Constants.ShowMsgActivity.nActionType == 2){
